@@ -3,6 +3,7 @@
 package com.google.firebase.database;
 
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 
 public class Query {
@@ -24,18 +25,24 @@ public class Query {
         return new Query(path, orderBy, value);
     }
 
-    // Delivers the current value now and again after every write at, above or below this path,
-    // always posted to the main looper.
+    // Delivers the current value now and again after each write at, above or below this path that
+    // changes it, always posted to the main looper.
     public void addValueEventListener(final ValueEventListener listener) {
         FirebaseDatabase.listen(path, new Runnable() {
+            private Object delivered = this;
+
             @Override
             public void run() {
-                listener.onDataChange(snapshot());
+                Object node = select();
+                if (delivered == this || !Objects.equals(node, delivered)) {
+                    delivered = node;
+                    listener.onDataChange(new DataSnapshot(node));
+                }
             }
         });
     }
 
-    private DataSnapshot snapshot() {
+    private Object select() {
         Object node = FirebaseDatabase.read(path);
         if (orderBy != null && equalTo != null) {
             TreeMap<String, Object> kept = new TreeMap<>();
@@ -49,6 +56,6 @@ public class Query {
             }
             node = kept.isEmpty() ? null : kept;
         }
-        return new DataSnapshot(node);
+        return node;
     }
 }

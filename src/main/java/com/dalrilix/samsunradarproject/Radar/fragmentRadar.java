@@ -579,7 +579,7 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
             Log.d(TAG, "init() -> Map Fragment : null");
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             mapFragment = SupportMapFragment.newInstance();
-            ft.replace(R.id.map_radar,mapFragment).commit();
+            ft.replace(R.id.map_radar,mapFragment).commitAllowingStateLoss();
         }
         mapFragment.getMapAsync(this);
     }
