@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Realtime Database client (server and client not available here):
-// in-memory, one tree per process. Nothing here ever cancels, so no error is ever created.
+// in-memory, one tree per running application (see FirebaseDatabase). Nothing here ever cancels, so no error is ever created.
 package com.google.firebase.database;
 
 public class DatabaseError {

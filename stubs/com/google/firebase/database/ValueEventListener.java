@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Realtime Database client (server and client not available here):
-// in-memory, one tree per process.
+// in-memory, one tree per running application (see FirebaseDatabase).
 package com.google.firebase.database;
 
 public interface ValueEventListener {

@@ -2,7 +2,11 @@ package com.dalrilix.samsunradarproject;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.dalrilix.samsunradarproject.ShowContent.ContentActivity;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -63,6 +68,16 @@ public final class Seed {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Checks that the activity opened ContentActivity with these title, date, desc, image and readValue. */
+    public static void assertOpenedDetail(Activity activity, String... extras) {
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContentActivity.class.getName(), detail.getComponent().getClassName());
+        String[] names = {"title", "date", "desc", "image", "readValue"};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], i < extras.length ? extras[i] : null, detail.getStringExtra(names[i]));
+        }
     }
 
     /** The texts of the TextViews below a view, in layout order. */

@@ -1,5 +1,5 @@
 // Stand-in for AdMob's AdView: AdMob is an ad service and nothing loads here; this plain stand-in is an
-// empty light-grey strip (banner height 50dp unless the layout fixes the height).
+// empty light-grey strip.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,20 +10,9 @@ import android.view.View;
 public class AdView extends View {
     private AdListener adListener;
 
-    public AdView(Context context) {
-        this(context, null);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.rgb(0xE0, 0xE0, 0xE0));
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = (int) (50 * getResources().getDisplayMetrics().density);
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                resolveSize(height, heightMeasureSpec));
     }
 
     public void loadAd(AdRequest request) {

@@ -1,19 +1,16 @@
 package com.dalrilix.samsunradarproject.News;
 
+import static com.dalrilix.samsunradarproject.Seed.assertOpenedDetail;
 import static com.dalrilix.samsunradarproject.Seed.idle;
 import static com.dalrilix.samsunradarproject.Seed.put;
 import static com.dalrilix.samsunradarproject.Seed.read;
 import static com.dalrilix.samsunradarproject.Seed.texts;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrilix.samsunradarproject.MainActivity;
 import com.dalrilix.samsunradarproject.R;
-import com.dalrilix.samsunradarproject.ShowContent.ContentActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
@@ -41,13 +38,7 @@ public class fragmentNewsTest {
                 texts(list));
 
         list.getChildAt(0).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ContentActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("Yeni haber", detail.getStringExtra("title"));
-        assertEquals("12.12.2026 - 10:00", detail.getStringExtra("date"));
-        assertEquals("Atakum yolu", detail.getStringExtra("desc"));
-        assertEquals("haber.png", detail.getStringExtra("image"));
-        assertEquals("4", detail.getStringExtra("readValue"));
+        assertOpenedDetail(activity, "Yeni haber", "12.12.2026 - 10:00", "Atakum yolu", "haber.png", "4");
         assertEquals(5, read("NewsData/" + key, News.class).getReadValue());
     }
 }

@@ -1,19 +1,18 @@
 package com.dalrilix.samsunradarproject.u130hbarlar;
 
+import static com.dalrilix.samsunradarproject.Seed.assertOpenedDetail;
 import static com.dalrilix.samsunradarproject.Seed.idle;
 import static com.dalrilix.samsunradarproject.Seed.put;
 import static com.dalrilix.samsunradarproject.Seed.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrilix.samsunradarproject.MainActivity;
 import com.dalrilix.samsunradarproject.R;
-import com.dalrilix.samsunradarproject.ShowContent.ContentActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
@@ -55,12 +54,6 @@ public class fragmentNoticeTest {
         assertEquals(R.drawable.ic_trafficstatemap, icon(list, 3, R.id.ilanKategori));
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ContentActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("Kaza", detail.getStringExtra("title"));
-        assertEquals("12.12.2026 | 10:20", detail.getStringExtra("date"));
-        assertEquals("Sol şerit kapalı", detail.getStringExtra("desc"));
-        assertEquals("kaza.png", detail.getStringExtra("image"));
-        assertEquals("0", detail.getStringExtra("readValue"));
+        assertOpenedDetail(activity, "Kaza", "12.12.2026 | 10:20", "Sol şerit kapalı", "kaza.png", "0");
     }
 }
