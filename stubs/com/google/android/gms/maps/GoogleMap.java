@@ -87,7 +87,7 @@ public class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        final Marker marker = new Marker(options.getPosition(), options.getTitle(), options.getSnippet());
+        final Marker marker = new Marker(options);
         TextView row = new TextView(context);
         String title = marker.getTitle() == null ? "" : marker.getTitle();
         row.setText(marker.getSnippet() == null ? title : title + "\n" + marker.getSnippet());
