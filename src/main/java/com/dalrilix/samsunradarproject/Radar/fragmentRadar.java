@@ -354,17 +354,20 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
         mMap.setMyLocationEnabled(true);
 
                 //Map radarlar eleniyor
-                getMap(googleMap, false);
+                getMap(googleMap, control);
 
 
     }
 
     /**
      * Adds one marker per radar entry. The icon is chosen by speed limit: 30, 50, 70, 90 and 110
-     * each have their own icon, and any other value falls back to the 70 icon. The firebaseControl
-     * argument is not read here. After the radar markers, initOTHERS loads the other report types.
+     * each have their own icon, and any other value falls back to the 70 icon. The map is cleared
+     * first, so entries deleted or taken back lose their markers. After the radar markers, the first
+     * call (firebaseControl false) has initOTHERS load the other report types; later calls redraw
+     * their latest lists.
      */
     private void getMap(GoogleMap mMap, boolean firebaseControl) {
+        mMap.clear();
         Log.d(TAG, "onMapReady :Radar size:" + radarData.size());
         //Radar siteminden veri geliyor
         for (int k = 0; k < radarData.size(); k++) {
@@ -401,14 +404,20 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
                     initMapMarker(mMap,radarData,k,pin);
                 }
             }            }
-        // Each call registers four more Firebase listeners. Each of those listeners adds its own
-        // markers again whenever its node changes.
-        initOTHERS();
+        if (firebaseControl) {
+            initOthersMapMarker(mSabitData, bitmapDescriptorFromVector(getActivity(), R.drawable.ic_sabitkameramap));
+            initOthersMapMarker(kazaData, bitmapDescriptorFromVector(getActivity(), R.drawable.ic_trafikkazamap));
+            initOthersMapMarker(dikkatData, bitmapDescriptorFromVector(getActivity(), R.drawable.ic_alert));
+            initOthersMapMarker(trafikData, bitmapDescriptorFromVector(getActivity(), R.drawable.ic_trafficstatemap));
+        } else {
+            control = true;
+            initOTHERS();
+        }
     }
 
     /**
-     * Loads four further approved report types. Each node has its own list and icon, and all of
-     * them are drawn through initOthersMapMarker.
+     * Loads four further approved report types, once. Each node has its own list and icon; on every
+     * change of a node the whole map is redrawn through getMap.
      */
     private void initOTHERS() {
         Log.e(TAG, "İnitOhers" );
@@ -426,8 +435,7 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
                         // getActivity() is passed as the Context for drawing the icon, so this
                         // callback assumes the fragment is still attached when Firebase delivers
                         // data.
-                        BitmapDescriptor map=bitmapDescriptorFromVector(getActivity(),R.drawable.ic_sabitkameramap);
-                        initOthersMapMarker(mSabitData,map);
+                        getMap(mMap, true);
                     }
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) { }
@@ -444,8 +452,7 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
                             Log.d(TAG, "Kaza map bilgisi listeye eklendi ");
                             kazaData.add(kaza);
                         }
-                        BitmapDescriptor map=bitmapDescriptorFromVector(getActivity(),R.drawable.ic_trafikkazamap);
-                        initOthersMapMarker(kazaData,map);
+                        getMap(mMap, true);
                     }
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) { }
@@ -461,8 +468,7 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
                             Log.d(TAG, "Radar Dikkat bilgisi listeye eklendi ");
                             dikkatData.add(dikkat);
                         }
-                        BitmapDescriptor map=bitmapDescriptorFromVector(getActivity(),R.drawable.ic_alert);
-                        initOthersMapMarker(dikkatData,map);
+                        getMap(mMap, true);
                     }
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) { }
@@ -478,8 +484,7 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
                             Log.d(TAG, "Trafik Durum bilgisi listeye eklendi ");
                             trafikData.add(trafik);
                         }
-                        BitmapDescriptor map=bitmapDescriptorFromVector(getActivity(),R.drawable.ic_trafficstatemap);
-                        initOthersMapMarker(trafikData,map);
+                        getMap(mMap, true);
                     }
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) { }
@@ -489,10 +494,11 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
     /**
      * Draws markers on the mMap field, not on a parameter. The map must already be ready, which
      * holds when this is reached via onMapReady. Nothing is drawn unless
-     * mLocationPermissionGranted is true. The same zero-coordinate skip rule as getMap applies.
+     * mLocationPermissionGranted is true, nor for a node whose data has not arrived yet. The same
+     * zero-coordinate skip rule as getMap applies.
      */
     private void initOthersMapMarker(ArrayList<Radar> mSabitData , BitmapDescriptor map) {
-        if (mLocationPermissionGranted) {
+        if (mLocationPermissionGranted && mSabitData != null) {
             for (int g = 0; g < mSabitData.size(); g++) {
                 if (mSabitData.get(g).getLatitude() != 0 && mSabitData.get(g).getLongitude() != 0) {
                     initMapMarker(mMap,mSabitData,g,map);
@@ -577,7 +583,7 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map_radar);
         if(mapFragment == null){
             Log.d(TAG, "init() -> Map Fragment : null");
-            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             mapFragment = SupportMapFragment.newInstance();
             ft.replace(R.id.map_radar,mapFragment).commitAllowingStateLoss();
         }

@@ -42,6 +42,8 @@ public class fragmentNotice extends Fragment implements radarRecyclerViewAdapter
 
     private Context mContext;
     private ArrayList<Radar> radarData;
+    /** The latest approved rows of RadarData (newest first) and of the three map branches. */
+    private ArrayList<Radar> radarRows, dikkatData = new ArrayList<>(), kazaData = new ArrayList<>(), trafikData = new ArrayList<>();
     private BottomNavigationView mBottomNavigationView;
     ContentLoadingProgressBar mProgress;
     /**
@@ -120,67 +122,72 @@ public class fragmentNotice extends Fragment implements radarRecyclerViewAdapter
 
                 Log.d(TAG, "onDataChange : new Arraylist");
 
-                // A fresh list on each RadarData change, so earlier rows are dropped; rows that
-                // later map listeners add still land in whichever list they captured.
+                // A fresh list on each RadarData change, so earlier rows are dropped.
                 radarData = new ArrayList<>();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     Radar radar = snapshot.getValue(Radar.class);
                     Log.e(TAG,"Radar bilgisi listeye eklendi ");
                     radarData.add(radar);
                 }
-                // A new set of three listeners is registered on every RadarData change, and each
-                // set keeps firing, so entries from these branches can be appended more than once.
-                sorgu2.addValueEventListener(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot dataSnapshot) {
-                        // These rows are appended after the list was reversed and handed to the
-                        // adapter, so they go to the end in query order, and no notify call tells
-                        // the adapter about them.
-                        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                            Radar radar = snapshot.getValue(Radar.class);
-                            Log.e(TAG,"MREF2");
-                            Log.e(TAG,"Radar bilgisi listeye eklendi ");
-                            radarData.add(radar);
+                // The three map listeners are registered once, on the first RadarData snapshot
+                // (the adapter is set at its end). Each keeps its own list and, on every change,
+                // shows the whole list again.
+                if (adapter == null) {
+                    sorgu2.addValueEventListener(new ValueEventListener() {
+                        @Override
+                        public void onDataChange(DataSnapshot dataSnapshot) {
+                            dikkatData = new ArrayList<>();
+                            for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                                Radar radar = snapshot.getValue(Radar.class);
+                                Log.e(TAG,"MREF2");
+                                Log.e(TAG,"Radar bilgisi listeye eklendi ");
+                                dikkatData.add(radar);
+                            }
+                            showNotices();
                         }
-                    }
 
-                    @Override
-                    public void onCancelled(DatabaseError databaseError) {
+                        @Override
+                        public void onCancelled(DatabaseError databaseError) {
 
-                    }
-                });
-                sorgu3.addValueEventListener(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot dataSnapshot) {
-                        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                            Radar radar = snapshot.getValue(Radar.class);
-                            Log.e(TAG,"Radar bilgisi listeye eklendi ");
-                            radarData.add(radar);
-                            Log.e(TAG,"MREF3");
                         }
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError databaseError) {
-
-                    }
-                });
-                sorgu4.addValueEventListener(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot dataSnapshot) {
-                        for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                            Radar radar = snapshot.getValue(Radar.class);
-                            Log.e(TAG,"Radar bilgisi listeye eklendi ");
-                            radarData.add(radar);
-                            Log.e(TAG,"MREF3");
+                    });
+                    sorgu3.addValueEventListener(new ValueEventListener() {
+                        @Override
+                        public void onDataChange(DataSnapshot dataSnapshot) {
+                            kazaData = new ArrayList<>();
+                            for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                                Radar radar = snapshot.getValue(Radar.class);
+                                Log.e(TAG,"Radar bilgisi listeye eklendi ");
+                                kazaData.add(radar);
+                                Log.e(TAG,"MREF3");
+                            }
+                            showNotices();
                         }
-                    }
 
-                    @Override
-                    public void onCancelled(DatabaseError databaseError) {
+                        @Override
+                        public void onCancelled(DatabaseError databaseError) {
 
-                    }
-                });
+                        }
+                    });
+                    sorgu4.addValueEventListener(new ValueEventListener() {
+                        @Override
+                        public void onDataChange(DataSnapshot dataSnapshot) {
+                            trafikData = new ArrayList<>();
+                            for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
+                                Radar radar = snapshot.getValue(Radar.class);
+                                Log.e(TAG,"Radar bilgisi listeye eklendi ");
+                                trafikData.add(radar);
+                                Log.e(TAG,"MREF3");
+                            }
+                            showNotices();
+                        }
+
+                        @Override
+                        public void onCancelled(DatabaseError databaseError) {
+
+                        }
+                    });
+                }
                 Log.e("MainActivity","fragment Notice Cliasti");
                 // The size logged here counts only RadarData rows, since the other three queries
                 // answer later and asynchronously.
@@ -189,15 +196,8 @@ public class fragmentNotice extends Fragment implements radarRecyclerViewAdapter
                 // Reversal puts the last RadarData child first; with key ordering that is usually
                 // the newest, and position 0 becomes the header row.
                 Collections.reverse(radarData);
-
-                // A new adapter is built on every change; it shares radarData by reference, so
-                // OnRadarClick positions index the same list.
-                adapter = new radarRecyclerViewAdapter(getContext(), radarData);
-                adapter.notifyDataSetChanged();
-                // The adapter stores the listener in a static field, so the last fragment that
-                // registers receives clicks from every radar adapter.
-                adapter.setOnRadarClickListener(fragmentNotice.this);
-                recyclerView.setAdapter(adapter);
+                radarRows = radarData;
+                showNotices();
                 Log.d(TAG, "Location permission calling:");
 
             }
@@ -211,6 +211,22 @@ public class fragmentNotice extends Fragment implements radarRecyclerViewAdapter
         });
         Log.d(TAG, "onDataChange : new return rootview");
         return rootView;
+    }
+
+    /** Lists the RadarData rows, the first as the header, then the dikkat, kaza and trafik rows. */
+    private void showNotices() {
+        radarData = new ArrayList<>(radarRows);
+        radarData.addAll(dikkatData);
+        radarData.addAll(kazaData);
+        radarData.addAll(trafikData);
+        // A new adapter is built on every change; it shares radarData by reference, so
+        // OnRadarClick positions index the same list.
+        adapter = new radarRecyclerViewAdapter(getContext(), radarData);
+        adapter.notifyDataSetChanged();
+        // The adapter stores the listener in a static field, so the last fragment that
+        // registers receives clicks from every radar adapter.
+        adapter.setOnRadarClickListener(fragmentNotice.this);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override

@@ -1,9 +1,6 @@
 package com.dalrilix.samsunradarproject.FormPage;
 
-import static com.dalrilix.samsunradarproject.Seed.grantLocation;
-import static com.dalrilix.samsunradarproject.Seed.idle;
 import static com.dalrilix.samsunradarproject.Seed.read;
-import static com.dalrilix.samsunradarproject.Seed.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,25 +11,16 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-
-import com.dalrilix.samsunradarproject.Confirmation.ConfirmationActivity;
 import com.dalrilix.samsunradarproject.GoogleMap.MapsActivity;
-import com.dalrilix.samsunradarproject.MainActivity;
 import com.dalrilix.samsunradarproject.R;
 import com.dalrilix.samsunradarproject.Radar.Radar;
-import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,41 +77,5 @@ public class FormPageActivityTest {
         assertEquals("Lütfen haritadan bir konum seçiniz", ShadowToast.getTextOfLatestToast());
         assertFalse(unpicked.isFinishing());
         assertNull(read("mapDikkat", Map.class));
-    }
-
-    @Test
-    public void approvedReportReachesTheMapAndTheNotices() {
-        grantLocation();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        main.pause().stop();
-        fill("Hız kontrol", 0, 1, new double[]{41.28, 36.33}).findViewById(R.id.form_send).performClick();
-        fill("Zincirleme kaza", 2, 0, new double[]{41.30, 36.35}).findViewById(R.id.form_send).performClick();
-
-        ConfirmationActivity confirmation = Robolectric.buildActivity(ConfirmationActivity.class).setup().get();
-        idle();
-        RecyclerView radarTab = confirmation.findViewById(R.id.confirm_radar_recycler);
-        assertEquals("[Hız kontrol]", texts(radarTab).toString());
-        radarTab.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_material_button).performClick();
-        idle();
-        assertEquals(0, radarTab.getAdapter().getItemCount());
-        ((ViewPager) confirmation.findViewById(R.id.confirmation_viewPager)).setCurrentItem(2);
-        idle();
-        RecyclerView kazaTab = confirmation.findViewById(R.id.confirm_kaza_recycler);
-        assertEquals("[Zincirleme kaza]", texts(kazaTab).toString());
-        kazaTab.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_material_button).performClick();
-        idle();
-
-        // The main screen was in the background while both were approved.
-        main.restart().start().resume();
-        idle();
-        MainActivity activity = main.get();
-        SupportMapFragment map = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map_radar);
-        String markers = texts(map.getView()).toString();
-        assertTrue(markers, markers.contains("Hız kontrol\nEklenme Saati") && markers.contains("Zincirleme kaza\nEklenme Saati"));
-        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_notice);
-        idle();
-        List<String> notices = texts(activity.findViewById(R.id.notice_recycler_view));
-        assertTrue(notices.toString(), notices.contains("Hız kontrol") && notices.contains("Zincirleme kaza"));
     }
 }

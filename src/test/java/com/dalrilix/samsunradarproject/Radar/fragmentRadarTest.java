@@ -7,6 +7,7 @@ import static com.dalrilix.samsunradarproject.Seed.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,19 +19,25 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.dalrilix.samsunradarproject.Confirmation.ConfirmationActivity;
 import com.dalrilix.samsunradarproject.FormPage.FormPageActivity;
 import com.dalrilix.samsunradarproject.MainActivity;
 import com.dalrilix.samsunradarproject.R;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +49,8 @@ import java.util.Collections;
 public class fragmentRadarTest {
 
     private static SupportMapFragment mapFragment(MainActivity activity) {
-        return (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map_radar);
+        return (SupportMapFragment) activity.getSupportFragmentManager().findFragmentByTag("radar")
+                .getChildFragmentManager().findFragmentById(R.id.map_radar);
     }
 
     private static GoogleMap map(MainActivity activity) {
@@ -91,7 +99,8 @@ public class fragmentRadarTest {
     public void buttonsToggleTheMapOpenTheDialogAndTheForm() {
         grantLocation();
         put("RadarData", "title", "Radar 70", "permission", true, "latitude", 41.3, "longitude", 36.3,
-                "speedLimit", 70, "time", "10:00");
+                "speedLimit", 70, "time", "10:00",
+                "image_url", "notfoundresim");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         GoogleMap map = map(activity);
@@ -146,5 +155,53 @@ public class fragmentRadarTest {
 
         MainActivity granted = answerLocationRequest(new int[3]);
         assertEquals(Collections.singletonList("Radar 90\nEklenme Saati: null ()"), texts(mapFragment(granted).getView()));
+    }
+
+    private static void approveFirst(ConfirmationActivity confirmation, int tab, int list) {
+        ((ViewPager) confirmation.findViewById(R.id.confirmation_viewPager)).setCurrentItem(tab);
+        idle();
+        ((RecyclerView) confirmation.findViewById(list)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.check_material_button).performClick();
+        idle();
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void changesWhileTheMainScreenLivesShowEachApprovedEntryOnce() {
+        grantLocation();
+        put("RadarData", "title", "Radar", "permission", true, "latitude", 41.3, "longitude", 36.3, "speedLimit", 50, "time", "09:00");
+        String sabit = put("mapSabitRadar", "title", "Sabit", "permission", true, "latitude", 41.2, "longitude", 36.2, "time", "09:10");
+        put("mapKaza", "title", "Kaza", "permission", true, "latitude", 41.1, "longitude", 36.1, "time", "09:20");
+        put("mapDikkat", "title", "Dikkat", "permission", true, "latitude", 41.0, "longitude", 36.0, "time", "09:30");
+        put("mapTrafikDurum", "title", "Trafik", "permission", true, "latitude", 40.9, "longitude", 35.9, "time", "09:40");
+        put("RadarData", "title", "Yeni radar", "permission", false, "latitude", 41.4, "longitude", 36.4, "time", "10:00",
+                "image_url", "notfoundresim");
+        put("mapDikkat", "title", "Yeni dikkat", "permission", false, "latitude", 41.5, "longitude", 36.5, "time", "10:10",
+                "image_url", "notfoundresim");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        MainActivity activity = main.get();
+        GoogleMap map = map(activity);
+        click(activity, R.id.traffic_state);
+
+        // The admin's path: the main screen stays created in the background while Onay approves.
+        main.pause().stop();
+        ConfirmationActivity confirmation = Robolectric.buildActivity(ConfirmationActivity.class).setup().get();
+        approveFirst(confirmation, 0, R.id.confirm_radar_recycler);
+        approveFirst(confirmation, 1, R.id.confirm_dikkat_recycler);
+        FirebaseDatabase.getInstance().getReference("mapSabitRadar").child(sabit).removeValue();
+        main.restart().start().resume();
+        idle();
+
+        assertSame(map, map(activity));
+        assertTrue(map.isTrafficEnabled());
+        assertEquals(Arrays.asList("Radar\nEklenme Saati: 09:00 ()", "Yeni radar\nEklenme Saati: 10:00 ()",
+                "Kaza\nEklenme Saati: 09:20 ()", "Dikkat\nEklenme Saati: 09:30 ()",
+                "Yeni dikkat\nEklenme Saati: 10:10 ()", "Trafik\nEklenme Saati: 09:40 ()"), texts(mapFragment(activity).getView()));
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_notice);
+        idle();
+        assertEquals(Arrays.asList("Yeni radar", " , 10:00", "Radar", "", " , 09:00", "Dikkat", "", " , 09:30",
+                "Yeni dikkat", "", " , 10:10", "Kaza", "", " , 09:20", "Trafik", "", " , 09:40"),
+                texts(activity.findViewById(R.id.notice_recycler_view)));
     }
 }
