@@ -32,13 +32,13 @@ public class ConfirmationActivityTest {
     private static final int[] LISTS = {R.id.confirm_radar_recycler, R.id.confirm_dikkat_recycler,
             R.id.confirm_kaza_recycler, R.id.confirm_trafik_recycler};
 
-    private static RecyclerView showTab(ConfirmationActivity activity, int tab) {
+    public static RecyclerView showTab(ConfirmationActivity activity, int tab) {
         ((ViewPager) activity.findViewById(R.id.confirmation_viewPager)).setCurrentItem(tab);
         idle();
         return activity.findViewById(LISTS[tab]);
     }
 
-    private static void press(RecyclerView list, int button) {
+    public static void press(RecyclerView list, int button) {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(button).performClick();
         idle();
     }

@@ -1,5 +1,7 @@
 package com.dalrilix.samsunradarproject.Radar;
 
+import static com.dalrilix.samsunradarproject.Confirmation.ConfirmationActivityTest.press;
+import static com.dalrilix.samsunradarproject.Confirmation.ConfirmationActivityTest.showTab;
 import static com.dalrilix.samsunradarproject.Seed.grantLocation;
 import static com.dalrilix.samsunradarproject.Seed.idle;
 import static com.dalrilix.samsunradarproject.Seed.put;
@@ -19,8 +21,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.dalrilix.samsunradarproject.Confirmation.ConfirmationActivity;
 import com.dalrilix.samsunradarproject.FormPage.FormPageActivity;
@@ -157,14 +157,6 @@ public class fragmentRadarTest {
         assertEquals(Collections.singletonList("Radar 90\nEklenme Saati: null ()"), texts(mapFragment(granted).getView()));
     }
 
-    private static void approveFirst(ConfirmationActivity confirmation, int tab, int list) {
-        ((ViewPager) confirmation.findViewById(R.id.confirmation_viewPager)).setCurrentItem(tab);
-        idle();
-        ((RecyclerView) confirmation.findViewById(list)).findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.check_material_button).performClick();
-        idle();
-    }
-
     @Test
     @Config(qualifiers = "h1000dp")
     public void changesWhileTheMainScreenLivesShowEachApprovedEntryOnce() {
@@ -187,8 +179,8 @@ public class fragmentRadarTest {
         // The admin's path: the main screen stays created in the background while Onay approves.
         main.pause().stop();
         ConfirmationActivity confirmation = Robolectric.buildActivity(ConfirmationActivity.class).setup().get();
-        approveFirst(confirmation, 0, R.id.confirm_radar_recycler);
-        approveFirst(confirmation, 1, R.id.confirm_dikkat_recycler);
+        press(showTab(confirmation, 0), R.id.check_material_button);
+        press(showTab(confirmation, 1), R.id.check_material_button);
         FirebaseDatabase.getInstance().getReference("mapSabitRadar").child(sabit).removeValue();
         main.restart().start().resume();
         idle();
