@@ -10,6 +10,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,6 +98,20 @@ public class FirebaseDatabase {
             listeners.put(delivery, path);
         }
         post(delivery);
+    }
+
+    static synchronized boolean listening(Runnable delivery) {
+        return listeners.containsKey(delivery);
+    }
+
+    static synchronized void unlisten(Query query, ValueEventListener listener) {
+        Iterator<Runnable> it = listeners.keySet().iterator();
+        while (it.hasNext()) {
+            Runnable delivery = it.next();
+            if (delivery instanceof Query.Delivery && ((Query.Delivery) delivery).of(query, listener)) {
+                it.remove();
+            }
+        }
     }
 
     private static void post(Runnable r) {

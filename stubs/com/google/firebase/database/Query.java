@@ -2,6 +2,7 @@
 // in-memory, one tree per running application (see FirebaseDatabase).
 package com.google.firebase.database;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
@@ -26,20 +27,41 @@ public class Query {
     }
 
     // Delivers the current value now and again after each write at, above or below this path that
-    // changes it, always posted to the main looper.
-    public void addValueEventListener(final ValueEventListener listener) {
-        FirebaseDatabase.listen(path, new Runnable() {
-            private Object delivered = this;
+    // changes it, always posted to the main looper, until removeEventListener.
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        FirebaseDatabase.listen(path, new Delivery(listener));
+        return listener;
+    }
 
-            @Override
-            public void run() {
-                Object node = select();
-                if (delivered == this || !Objects.equals(node, delivered)) {
-                    delivered = node;
-                    listener.onDataChange(new DataSnapshot(node));
-                }
+    // Removes the listener from this query (the same path, order and value it was added with).
+    public void removeEventListener(ValueEventListener listener) {
+        FirebaseDatabase.unlisten(this, listener);
+    }
+
+    class Delivery implements Runnable {
+        private final ValueEventListener listener;
+        private Object delivered = this;
+
+        Delivery(ValueEventListener listener) {
+            this.listener = listener;
+        }
+
+        boolean of(Query query, ValueEventListener listener) {
+            return this.listener == listener && Arrays.equals(path, query.path)
+                    && Objects.equals(orderBy, query.orderBy) && Objects.equals(equalTo, query.equalTo);
+        }
+
+        @Override
+        public void run() {
+            if (!FirebaseDatabase.listening(this)) {
+                return;
             }
-        });
+            Object node = select();
+            if (delivered == this || !Objects.equals(node, delivered)) {
+                delivered = node;
+                listener.onDataChange(new DataSnapshot(node));
+            }
+        }
     }
 
     private Object select() {

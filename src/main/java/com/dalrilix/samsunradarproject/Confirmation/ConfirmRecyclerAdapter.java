@@ -42,10 +42,13 @@ public class ConfirmRecyclerAdapter extends RecyclerView.Adapter<ConfirmRecycler
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        // The literal text "null" marks an entry with no image; such rows skip loading and keep
+        // The literal text "null" marks an entry with no image; such rows skip loading and clear
         // whatever the recycled view last showed.
         if (!confirmData.get(position).getImage_url().equals("null")) {
             Picasso.with(mContext).load(confirmData.get(position).getImage_url()).into(holder.img_main);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.img_main);
+            holder.img_main.setImageDrawable(null);
         }
 
         // The spinner is hidden as soon as binding starts, without waiting for Picasso to finish

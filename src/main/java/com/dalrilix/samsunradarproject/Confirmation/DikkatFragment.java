@@ -18,6 +18,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.dalrilix.samsunradarproject.R;
 import com.dalrilix.samsunradarproject.ShowContent.ContentActivity;
@@ -33,6 +34,8 @@ public class DikkatFragment extends Fragment {
     private RecyclerView mRecyclerView;
     private RecyclerView mDikkatRv;
     private DatabaseReference mDatabaseRef, mapDikkatRef;
+    private Query pending;
+    private ValueEventListener pendingListener;
     private FirebaseDatabase mFirebaseRef;
     private ArrayList<ConfirmData> dikkatData, bloodData;
     private DikkatRecycler adapterDikkat, adapter;
@@ -49,9 +52,10 @@ public class DikkatFragment extends Fragment {
 
         // Only entries still waiting for approval
         mapDikkatRef = FirebaseDatabase.getInstance().getReference("mapDikkat");
-        // This listener stays attached and fires again on every change, including after approve or
-        // delete, so the list refreshes itself.
-        mapDikkatRef.orderByChild("permission").equalTo(false).addValueEventListener(new ValueEventListener() {
+        // This listener stays attached until the view is destroyed and fires again on every
+        // change, including after approve or delete, so the list refreshes itself.
+        pending = mapDikkatRef.orderByChild("permission").equalTo(false);
+        pendingListener = pending.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The list and adapter are rebuilt on each snapshot, so the position-based click
@@ -61,9 +65,7 @@ public class DikkatFragment extends Fragment {
                     ConfirmData confirmData = postSnapshot.getValue(ConfirmData.class);
 
                     dikkatData.add(confirmData);
-                    // An entry without a title makes this log call throw, which aborts building
-                    // the whole list.
-                    Log.d(TAG, "Onay Bekleyen Radar İlanı Eklendi " + confirmData.getTitle().toString());
+                    Log.d(TAG, "Onay Bekleyen Radar İlanı Eklendi " + confirmData.getTitle());
                 }
                 adapterDikkat = new DikkatRecycler(getContext(), dikkatData);
                 mDikkatRv.setAdapter(adapterDikkat);
@@ -127,6 +129,12 @@ public class DikkatFragment extends Fragment {
 
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pending.removeEventListener(pendingListener);
     }
 
     /**

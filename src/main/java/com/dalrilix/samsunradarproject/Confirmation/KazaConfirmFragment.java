@@ -18,6 +18,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.dalrilix.samsunradarproject.R;
 import com.dalrilix.samsunradarproject.ShowContent.ContentActivity;
@@ -35,6 +36,8 @@ public class KazaConfirmFragment extends Fragment {
     private ConfirmRecyclerAdapter mAdapter;
     private RecyclerView mRecyclerView, mKazaRv;
     private DatabaseReference mapKazaRef, mKayipRef;
+    private Query pending;
+    private ValueEventListener pendingListener;
     private KazaRecyclerAdapter adapterKaza;
     private ArrayList<ConfirmData> confirmData, kazaData;
 
@@ -49,9 +52,10 @@ public class KazaConfirmFragment extends Fragment {
 
         // Only entries still waiting for approval
         mapKazaRef = FirebaseDatabase.getInstance().getReference("mapKaza");
-        // A persistent listener: every later change to matching entries rebuilds the list,
-        // including changes made by this screen.
-        mapKazaRef.orderByChild("permission").equalTo(false).addValueEventListener(new ValueEventListener() {
+        // A listener kept until the view is destroyed: every later change to matching entries
+        // rebuilds the list, including changes made by this screen.
+        pending = mapKazaRef.orderByChild("permission").equalTo(false);
+        pendingListener = pending.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // A new list is made for each snapshot, so stale positions from the previous list
@@ -61,8 +65,7 @@ public class KazaConfirmFragment extends Fragment {
                     ConfirmData confirmData = postSnapshot.getValue(ConfirmData.class);
 
                     kazaData.add(confirmData);
-                    // A missing title throws here and stops the rest of the list from being built.
-                    Log.d(TAG, "Onay Bekleyen Radar İlanı Eklendi " + confirmData.getTitle().toString());
+                    Log.d(TAG, "Onay Bekleyen Radar İlanı Eklendi " + confirmData.getTitle());
                 }
                 adapterKaza = new KazaRecyclerAdapter(getContext(), kazaData);
                 mKazaRv.setAdapter(adapterKaza);
@@ -126,6 +129,12 @@ public class KazaConfirmFragment extends Fragment {
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pending.removeEventListener(pendingListener);
     }
 
 

@@ -19,6 +19,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.dalrilix.samsunradarproject.R;
 import com.dalrilix.samsunradarproject.ShowContent.ContentActivity;
@@ -37,6 +38,8 @@ public class RadarConfirmFragment extends Fragment {
     private ConfirmRecyclerAdapter adapter;
     private FirebaseDatabase mFirebaseRef;
     private DatabaseReference mDataBaseRef;
+    private Query pending;
+    private ValueEventListener pendingListener;
     public static final String CHANNEL_ID = "channel1";
     NotificationManagerCompat managerCompat;
 
@@ -54,10 +57,11 @@ public class RadarConfirmFragment extends Fragment {
         mFirebaseRef=FirebaseDatabase.getInstance();
         mDataBaseRef=mFirebaseRef.getReference("RadarData");
 
-        // addValueEventListener fires now and again on every change, so each call rebuilds the
-        // list and adapter from the full snapshot; approving or deleting an item makes it drop out
-        // on the next callback.
-        mDataBaseRef.orderByChild("permission").equalTo(false).addValueEventListener(new ValueEventListener() {
+        // addValueEventListener fires now and again on every change until the view is destroyed,
+        // so each call rebuilds the list and adapter from the full snapshot; approving or deleting
+        // an item makes it drop out on the next callback.
+        pending = mDataBaseRef.orderByChild("permission").equalTo(false);
+        pendingListener = pending.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // A new list each time, so the listener below indexes the list that matches the
@@ -66,9 +70,7 @@ public class RadarConfirmFragment extends Fragment {
                 for (DataSnapshot postSnapshot : snapshot.getChildren()){
                     ConfirmData upload=postSnapshot.getValue(ConfirmData.class);
                     mRadarData.add(upload);
-                    // Throws if a child has no title, which would stop the rebuild for that
-                    // snapshot.
-                    Log.d(TAG,"Onay Bekleyen Radar İlanı Eklendi " +upload.getTitle().toString());
+                    Log.d(TAG,"Onay Bekleyen Radar İlanı Eklendi " +upload.getTitle());
                 }
                 adapter=new ConfirmRecyclerAdapter(getContext(),mRadarData);
                 mRadarRecyclerView.setAdapter(adapter);
@@ -138,6 +140,12 @@ public class RadarConfirmFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pending.removeEventListener(pendingListener);
     }
     /**
      * Writes a notification entry with a fresh push key that is also stored inside the entry. The

@@ -18,6 +18,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.dalrilix.samsunradarproject.R;
 import com.dalrilix.samsunradarproject.ShowContent.ContentActivity;
@@ -40,6 +41,8 @@ public class TrafikDurumFragment extends Fragment {
     private ArrayList<ConfirmData>mData;
     private FirebaseDatabase mFirebaseRef;
     private DatabaseReference mDatabaseRef;
+    private Query pending;
+    private ValueEventListener pendingListener;
 
 
     @Nullable
@@ -52,9 +55,11 @@ public class TrafikDurumFragment extends Fragment {
         mTrafikRv.setLayoutManager(mLinearLayoutManager);
         mTrafikRv.setHasFixedSize(true);
 
-        // Fires now and on every later change; each call rebuilds the list and adapter from the
-        // whole snapshot, so approved or deleted entries vanish after the write.
-        FirebaseDatabase.getInstance().getReference("mapTrafikDurum").orderByChild("permission").equalTo(false).addValueEventListener(new ValueEventListener() {
+        // Fires now and on every later change until the view is destroyed; each call rebuilds the
+        // list and adapter from the whole snapshot, so approved or deleted entries vanish after
+        // the write.
+        pending = FirebaseDatabase.getInstance().getReference("mapTrafikDurum").orderByChild("permission").equalTo(false);
+        pendingListener = pending.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // A new list per snapshot, keeping the click positions in step with this adapter's
@@ -64,9 +69,8 @@ public class TrafikDurumFragment extends Fragment {
                 {
                     ConfirmData trafikDurumData =snapshot1.getValue(ConfirmData.class);
                     trafikData.add(trafikDurumData);
-                    // Throws if a child has no title; the log also repeats the first item's title
-                    // on every iteration.
-                    Log.d(TAG,"Onay Bekleyen Radar İlanı Eklendi " + trafikDurumData.getTitle().toString() +trafikData.get(0).getTitle());
+                    // The log also repeats the first item's title on every iteration.
+                    Log.d(TAG,"Onay Bekleyen Radar İlanı Eklendi " + trafikDurumData.getTitle() +trafikData.get(0).getTitle());
 
                 }
                 adapterTrafik=new TrafikRecyclerAdapter(getContext(),trafikData);
@@ -135,6 +139,12 @@ public class TrafikDurumFragment extends Fragment {
 
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pending.removeEventListener(pendingListener);
     }
     /**
      * Sets only permission to true; other fields stay. The write is not awaited, so the toast

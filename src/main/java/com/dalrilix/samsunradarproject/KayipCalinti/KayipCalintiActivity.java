@@ -3,6 +3,7 @@ package com.dalrilix.samsunradarproject.KayipCalinti;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -14,6 +15,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.dalrilix.samsunradarproject.R;
 import com.dalrilix.samsunradarproject.ShowContent.ContentActivity;
@@ -38,6 +40,8 @@ public class KayipCalintiActivity extends AppCompatActivity implements KayipCali
 
 
     private DatabaseReference mRef;
+    private Query approved;
+    private ValueEventListener approvedListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,8 +66,9 @@ public class KayipCalintiActivity extends AppCompatActivity implements KayipCali
         mRef = FirebaseDatabase.getInstance().getReference("KayipCalinti");
 
         // Only entries whose "permission" child is true are loaded. Being a value listener, it
-        // runs again on each change and rebuilds the list.
-        mRef.orderByChild("permission").equalTo(true).addValueEventListener(new ValueEventListener() {
+        // runs again on each change and rebuilds the list, until the activity is destroyed.
+        approved = mRef.orderByChild("permission").equalTo(true);
+        approvedListener = approved.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -92,11 +97,18 @@ public class KayipCalintiActivity extends AppCompatActivity implements KayipCali
             @Override
             public void onCancelled(DatabaseError error) {
 
-                // On failure the progress bar stays visible.
                 Log.w(TAG, "Failed to read value", error.toException());
+                mProgress.hide();
+                Toast.makeText(KayipCalintiActivity.this, "İlanlar yüklenemedi!", Toast.LENGTH_SHORT).show();
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        approved.removeEventListener(approvedListener);
     }
 
     @Override

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -94,5 +97,40 @@ public class ConfirmationActivityTest {
         press(list, R.id.check_material_button);
         assertEquals("Geçerli bir id bulunamadı", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList("Anahtarsız"), texts(list));
+    }
+
+    @Test
+    public void entriesWithoutTitleOrImageAreListedWithNoEarlierPicture() {
+        for (String branch : BRANCHES) {
+            put(branch, "permission", false, "image_url", "null");
+        }
+        ConfirmationActivity activity = Robolectric.buildActivity(ConfirmationActivity.class).setup().get();
+        for (int i = 0; i < 4; i++) {
+            assertEquals(1, showTab(activity, i).getAdapter().getItemCount());
+        }
+        RecyclerView list = showTab(activity, 0);
+        ConfirmRecyclerAdapter.MyViewHolder row = (ConfirmRecyclerAdapter.MyViewHolder) list.findViewHolderForAdapterPosition(0);
+        ImageView image = row.itemView.findViewById(R.id.img_confirm);
+        // The picture an earlier entry left in this recycled row.
+        image.setImageResource(R.drawable.ic_speed30);
+        ((ConfirmRecyclerAdapter) list.getAdapter()).onBindViewHolder(row, 0);
+        assertNull(image.getDrawable());
+    }
+
+    @Test
+    public void listsTheUserLeftNoLongerFollowTheData() {
+        ActivityController<ConfirmationActivity> controller = Robolectric.buildActivity(ConfirmationActivity.class).setup();
+        RecyclerView[] lists = new RecyclerView[4];
+        for (int i = 0; i < 4; i++) {
+            lists[i] = showTab(controller.get(), i);
+        }
+        controller.pause().stop().destroy();
+        for (String branch : BRANCHES) {
+            pending(branch, "Yeni");
+        }
+        idle();
+        for (RecyclerView list : lists) {
+            assertEquals(0, list.getAdapter().getItemCount());
+        }
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -37,5 +38,18 @@ public class KayipCalintiActivityTest {
         list.getChildAt(1).performClick();
         assertOpenedDetail(activity, "Çalıntı plaka", "10.12.2026 | 18:00", "55 ABC 55", "plaka.png", "0");
         assertEquals(1, read("KayipCalinti/" + key, KayipCalinti.class).getReadValue());
+    }
+
+    @Test
+    public void onlyTheRecreatedListFollowsTheData() {
+        ActivityController<KayipCalintiActivity> controller = Robolectric.buildActivity(KayipCalintiActivity.class).setup();
+        idle();
+        RecyclerView old = controller.get().findViewById(R.id.kayip_calinti_recycler);
+        controller.recreate();
+        put("KayipCalinti", "title", "Kayıp anahtar", "permission", true);
+        idle();
+
+        assertEquals(0, old.getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) controller.get().findViewById(R.id.kayip_calinti_recycler)).getAdapter().getItemCount());
     }
 }
