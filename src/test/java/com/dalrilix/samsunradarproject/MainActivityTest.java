@@ -1,5 +1,8 @@
 package com.dalrilix.samsunradarproject;
 
+import static com.dalrilix.samsunradarproject.Seed.grantLocation;
+import static com.dalrilix.samsunradarproject.Seed.idle;
+import static com.dalrilix.samsunradarproject.Seed.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrilix.samsunradarproject.Confirmation.ConfirmationActivity;
 import com.dalrilix.samsunradarproject.KayipCalinti.KayipCalintiActivity;
@@ -50,5 +54,29 @@ public class MainActivityTest {
 
         controller.stop();
         assertFalse(MainActivity.active);
+    }
+
+    private static int count(ActivityController<MainActivity> controller, int list) {
+        return ((RecyclerView) controller.get().findViewById(list)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aRecreatedMainScreenFollowsTheDataOnlyInItsNewScreens() {
+        grantLocation();
+        put("RadarData", "title", "Radar", "permission", true, "latitude", 41.3, "longitude", 36.3);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        RecyclerView oldNews = controller.get().findViewById(R.id.news_recycler_view);
+        RecyclerView oldNotices = controller.get().findViewById(R.id.notice_recycler_view);
+        controller.recreate();
+        idle();
+        put("NewsData", "title", "Haber");
+        put("mapKaza", "title", "Kaza", "permission", true, "latitude", 41.1, "longitude", 36.1);
+        idle();
+
+        assertEquals(0, oldNews.getAdapter().getItemCount());
+        assertEquals(1, oldNotices.getAdapter().getItemCount());
+        assertEquals(1, count(controller, R.id.news_recycler_view));
+        assertEquals(2, count(controller, R.id.notice_recycler_view));
     }
 }

@@ -115,7 +115,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             @Override
             public void onPlaceSelected(Place place) {
 
-                // A place picked before onMapReady meets a null mMap and throws at clear().
+                // A place picked before onMapReady (or without location permission) is kept, but
+                // there is no map yet to mark it on.
                 LatLng latLng = place.getLatLng();
                 MarkerOptions markerOptions = new MarkerOptions();
 
@@ -123,6 +124,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 longitudeValue = latLng.longitude;
 
                 Log.e(TAG,"TEST" + latLng.latitude + latLng.longitude);
+                if (mMap == null) {
+                    return;
+                }
 
                 // Clearing first keeps a single marker on the map.
                 mMap.clear();

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -49,6 +50,7 @@ public class fragmentNews extends Fragment implements NewsRecyclerViewAdapter.On
 
     //FireBase Arguments
     private DatabaseReference mRef;
+    private ValueEventListener newsListener;
 
     private View rootView;
 
@@ -98,8 +100,8 @@ public class fragmentNews extends Fragment implements NewsRecyclerViewAdapter.On
         mRef = FirebaseDatabase.getInstance().getReference().child("NewsData");
 
         // This listener keeps firing on every change under NewsData, so the list and adapter are
-        // rebuilt each time, and it is never removed when the view is destroyed.
-        mRef.addValueEventListener(new ValueEventListener() {
+        // rebuilt each time, until the view is destroyed.
+        newsListener = mRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 //copy data from dataSnapShot
@@ -118,18 +120,24 @@ public class fragmentNews extends Fragment implements NewsRecyclerViewAdapter.On
                 //Click listener
                 adapter.setOnItemClickListener(fragmentNews.this);
                 recyclerView.setAdapter(adapter);
-                // The spinner hides only on a successful read; when the read is cancelled it stays
-                // visible.
                 mProgress.hide();
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
                 Log.w(TAG, "Failed to read value", error.toException());
+                mProgress.hide();
+                Toast.makeText(getContext(), "Haberler yüklenemedi!", Toast.LENGTH_SHORT).show();
             }
 
         });
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRef.removeEventListener(newsListener);
     }
     @Override
     public void onItemClick(int position) {

@@ -46,6 +46,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.dalrilix.samsunradarproject.DateSinceAgo;
@@ -54,6 +55,8 @@ import com.dalrilix.samsunradarproject.R;
 import com.dalrilix.samsunradarproject.u130hbarlar.radarRecyclerViewAdapter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Map screen that shows approved radar, fixed camera, accident, police-check and traffic reports
@@ -93,6 +96,8 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
     private boolean isPressedZoom;
     private boolean mapRequestCONTROL;
     private boolean control = false;
+    /** This view's database listeners with their queries, removed when the view is destroyed. */
+    private final Map<ValueEventListener, Query> listeners = new HashMap<>();
     //Admob Reklam
     private AdView adviewRadar;
     private InterstitialAd mRadarInterstitialAd;
@@ -112,11 +117,11 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
         Log.d(TAG, "fragmentRadar: OncreateView");
 
         // The "permission" == true query means only approved entries reach the map. This listener
-        // fires once with the current data and again on every change. Each time, it rebuilds
-        // radarData and re-runs the whole chain: services check, permission check, initMap,
-        // onMapReady, getMap.
+        // fires once with the current data and again on every change while the view lives. Each
+        // time, it rebuilds radarData and re-runs the whole chain: services check, permission
+        // check, initMap, onMapReady, getMap.
         mRef = FirebaseDatabase.getInstance().getReference().child("RadarData");
-        mRef.orderByChild("permission").equalTo(true).addValueEventListener(new ValueEventListener() {
+        listen(mRef.orderByChild("permission").equalTo(true), new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // A fresh list on each callback, so deleted entries do not linger. getMap reads
@@ -136,7 +141,9 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
                 }
             }
             @Override
-            public void onCancelled(@NonNull DatabaseError databaseError) { }
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+                Toast.makeText(mContext, "Radar bilgileri alınamadı!", Toast.LENGTH_SHORT).show();
+            }
         });
 
         // mContext is set in onAttach, which runs before onCreateView. When it is null, no
@@ -339,6 +346,21 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
         return rootView;
     }
 
+    private void listen(Query query, ValueEventListener listener) {
+        listeners.put(query.addValueEventListener(listener), query);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        for (Map.Entry<ValueEventListener, Query> entry : listeners.entrySet()) {
+            entry.getValue().removeEventListener(entry.getKey());
+        }
+        listeners.clear();
+        // A new view registers the other report types again from its first getMap.
+        control = false;
+    }
+
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.mMap = googleMap;
@@ -416,14 +438,14 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
     }
 
     /**
-     * Loads four further approved report types, once. Each node has its own list and icon; on every
-     * change of a node the whole map is redrawn through getMap.
+     * Loads four further approved report types, once per view. Each node has its own list and
+     * icon; on every change of a node the whole map is redrawn through getMap.
      */
     private void initOTHERS() {
         Log.e(TAG, "İnitOhers" );
         //Sadece controllu olan sabit radarlar eleniyor
-        FirebaseDatabase.getInstance().getReference().child("mapSabitRadar").orderByChild("permission").equalTo(true)
-                .addValueEventListener(new ValueEventListener() {
+        listen(FirebaseDatabase.getInstance().getReference().child("mapSabitRadar").orderByChild("permission").equalTo(true),
+                new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         mSabitData = new ArrayList<>();
@@ -432,9 +454,8 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
                             Log.d(TAG, " Sabit Radar bilgisi listeye eklendi ");
                             mSabitData.add(sabitradar);
                         }
-                        // getActivity() is passed as the Context for drawing the icon, so this
-                        // callback assumes the fragment is still attached when Firebase delivers
-                        // data.
+                        // getActivity() is passed as the Context for drawing the icon; the
+                        // listener is removed with the view, so the fragment is still attached.
                         getMap(mMap, true);
                     }
                     @Override
@@ -442,8 +463,8 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
                 });
 
         //Sadece controllu olan Trafik Kaza olayları  eleniyor
-        FirebaseDatabase.getInstance().getReference().child("mapKaza").orderByChild("permission").equalTo(true)
-                .addValueEventListener(new ValueEventListener() {
+        listen(FirebaseDatabase.getInstance().getReference().child("mapKaza").orderByChild("permission").equalTo(true),
+                new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         kazaData = new ArrayList<>();
@@ -458,8 +479,8 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
                     public void onCancelled(@NonNull DatabaseError databaseError) { }
                 });
         //Sadece controllu olan Trafik Dikkat(Polis Kontrol) lere eleniyor
-        FirebaseDatabase.getInstance().getReference().child("mapDikkat").orderByChild("permission").equalTo(true)
-                .addValueEventListener(new ValueEventListener() {
+        listen(FirebaseDatabase.getInstance().getReference().child("mapDikkat").orderByChild("permission").equalTo(true),
+                new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         dikkatData = new ArrayList<>();
@@ -474,8 +495,8 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
                     public void onCancelled(@NonNull DatabaseError databaseError) { }
                 });
         //Sadece controllu olan Trafik Durum bilgileri eleniyor
-        FirebaseDatabase.getInstance().getReference().child("mapTrafikDurum").orderByChild("permission").equalTo(true)
-                .addValueEventListener(new ValueEventListener() {
+        listen(FirebaseDatabase.getInstance().getReference().child("mapTrafikDurum").orderByChild("permission").equalTo(true),
+                new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         trafikData = new ArrayList<>();
@@ -625,7 +646,7 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         Log.d(TAG, "onRequestPermissionResult called :");
-        // Reset first, so any result other than a full grant leaves the flag false.
+        // Reset first, so any result other than a location grant leaves the flag false.
         // initOthersMapMarker then draws nothing.
         mLocationPermissionGranted = false;
 
@@ -633,22 +654,21 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
             case 1234:{
                 if (permissions.length > 0) {
                     // This relies on the result arrays keeping the order of the request in
-                    // getLocationPermission: fine, coarse, then write storage. All three must be
-                    // granted.
+                    // getLocationPermission: fine, coarse, then write storage. Both location
+                    // permissions must be granted; the map does not need write storage.
                     if (permissions[0].equals(android.Manifest.permission.ACCESS_FINE_LOCATION)
                             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         if (permissions[1].equals(android.Manifest.permission.ACCESS_COARSE_LOCATION)
                                 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
-                            if (permissions[2].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                    && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
+                            if (permissions[2].equals(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                                 Log.d(TAG, "onRequestPermissionResult granted:");
                                 mLocationPermissionGranted = true;
                                 //initHARITA and fcm start receiver
                                 Log.d(TAG, "subscribeToTopic : RADAR");
-                                // Subscribing to the "Radar" FCM topic happens only after a full
-                                // grant, in the same place as map setup.
+                                // Subscribing to the "Radar" FCM topic happens only after the
+                                // location grant, in the same place as map setup.
                                 FirebaseMessaging.getInstance().subscribeToTopic("Radar");
                                 initMap();
 

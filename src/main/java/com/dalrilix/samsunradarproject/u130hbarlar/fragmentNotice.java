@@ -31,6 +31,8 @@ import com.dalrilix.samsunradarproject.ShowContent.ContentActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Lists approved entries from four database branches in one list and opens the tapped one in
@@ -59,6 +61,8 @@ public class fragmentNotice extends Fragment implements radarRecyclerViewAdapter
     private AdView mAdView;
 
     private DatabaseReference mRef;
+    /** This view's database listeners with their queries, removed when the view is destroyed. */
+    private final Map<ValueEventListener, Query> listeners = new HashMap<>();
 
 
     @Override
@@ -114,9 +118,9 @@ public class fragmentNotice extends Fragment implements radarRecyclerViewAdapter
         final Query sorgu4 = mRef4.orderByChild("permission").equalTo(true);
         Log.e(TAG, "onDataChange girmeden önce : new Arraylist");
         Query sorgu = mRef.orderByChild("permission").equalTo(true);
-        // addValueEventListener stays registered, so this runs again on every change under
-        // RadarData, not just once.
-        sorgu.addValueEventListener(new ValueEventListener() {
+        // The listener stays registered while the view lives, so this runs again on every change
+        // under RadarData, not just once.
+        listen(sorgu, new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -133,7 +137,7 @@ public class fragmentNotice extends Fragment implements radarRecyclerViewAdapter
                 // (the adapter is set at its end). Each keeps its own list and, on every change,
                 // shows the whole list again.
                 if (adapter == null) {
-                    sorgu2.addValueEventListener(new ValueEventListener() {
+                    listen(sorgu2, new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             dikkatData = new ArrayList<>();
@@ -151,7 +155,7 @@ public class fragmentNotice extends Fragment implements radarRecyclerViewAdapter
 
                         }
                     });
-                    sorgu3.addValueEventListener(new ValueEventListener() {
+                    listen(sorgu3, new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             kazaData = new ArrayList<>();
@@ -169,7 +173,7 @@ public class fragmentNotice extends Fragment implements radarRecyclerViewAdapter
 
                         }
                     });
-                    sorgu4.addValueEventListener(new ValueEventListener() {
+                    listen(sorgu4, new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             trafikData = new ArrayList<>();
@@ -211,6 +215,21 @@ public class fragmentNotice extends Fragment implements radarRecyclerViewAdapter
         });
         Log.d(TAG, "onDataChange : new return rootview");
         return rootView;
+    }
+
+    private void listen(Query query, ValueEventListener listener) {
+        listeners.put(query.addValueEventListener(listener), query);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        for (Map.Entry<ValueEventListener, Query> entry : listeners.entrySet()) {
+            entry.getValue().removeEventListener(entry.getKey());
+        }
+        listeners.clear();
+        // A new view registers the three map listeners again on its first RadarData snapshot.
+        adapter = null;
     }
 
     /** Lists the RadarData rows, the first as the header, then the dikkat, kaza and trafik rows. */

@@ -63,8 +63,7 @@ public class radarRecyclerViewAdapter extends RecyclerView.Adapter<radarRecycler
         {
             String yeni_time = DateSinceAgo.getTimeAgo(radarData.get(position).getTime_ago()) +" , "+ radarData.get(position).getTime();
             CharSequence aramVal = yeni_time.toString();
-            // A null image_url loads nothing, so a recycled view may keep the previous row's
-            // picture.
+            // A null image_url loads nothing and clears the previous row's picture.
             if (radarData.get(position).getImage_url() != null) {
                 // Entries without a photo show a default image
                 if (radarData.get(position).getImage_url().equals("notfoundresim")){
@@ -74,6 +73,8 @@ public class radarRecyclerViewAdapter extends RecyclerView.Adapter<radarRecycler
                 {
                     Glide.with(mContext).load(radarData.get(position).getImage_url()).into(holder.img_main);
                 }
+            } else {
+                Glide.with(mContext).clear(holder.img_main);
             }
             holder.imgProgressBar.setVisibility(View.INVISIBLE);
             holder.main_title.setText(radarData.get(position).getTitle());
@@ -119,6 +120,8 @@ public class radarRecyclerViewAdapter extends RecyclerView.Adapter<radarRecycler
                 {
                     Glide.with(mContext).load(radarData.get(position).getImage_url()).into(holder.imageView);
                 }
+            } else {
+                Glide.with(mContext).clear(holder.imageView);
             }
             if (radarData.get(position).getCategory() != null){
                 String category = radarData.get(position).getCategory();

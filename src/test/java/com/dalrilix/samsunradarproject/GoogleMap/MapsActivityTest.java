@@ -97,4 +97,12 @@ public class MapsActivityTest {
         confirm(activity.findViewById(R.id.maps_confirm_button), activity, AlertDialog.BUTTON_POSITIVE);
         assertResult(activity, 0, 0);
     }
+
+    @Test
+    public void placePickedWithoutLocationPermissionIsReturned() {
+        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        search(activity, "41.35, 36.25");
+        confirm(null, activity, AlertDialog.BUTTON_POSITIVE);
+        assertResult(activity, 41.35, 36.25);
+    }
 }

@@ -146,14 +146,15 @@ public class fragmentRadarTest {
     }
 
     @Test
-    public void buildsTheMapOnlyWhenAllAskedPermissionsAreGranted() {
+    public void buildsTheMapOnlyWhenLocationIsGranted() {
         put("RadarData", "title", "Radar 90", "permission", true, "latitude", 41.3, "longitude", 36.3, "speedLimit", 90);
         MainActivity denied = answerLocationRequest(new int[]{PackageManager.PERMISSION_GRANTED,
-                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertEquals("Gerekli izinler sağlanmadığı için Harita kurulamadı!", ShadowToast.getTextOfLatestToast());
         assertNull(mapFragment(denied));
 
-        MainActivity granted = answerLocationRequest(new int[3]);
+        MainActivity granted = answerLocationRequest(new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals(Collections.singletonList("Radar 90\nEklenme Saati: null ()"), texts(mapFragment(granted).getView()));
     }
 
