@@ -52,13 +52,13 @@ public class KayipCalintiRecyclerView extends RecyclerView.Adapter<KayipCalintiR
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imgProgressBar = (ProgressBar) itemView.findViewById(R.id.items_photo_progressbar);
-            imageView = (ImageView) itemView.findViewById(R.id.card_image_view);
-            date = (TextView) itemView.findViewById(R.id.date_main);
-            title = (TextView) itemView.findViewById(R.id.title_cardview);
-            time_ago = (TextView) itemView.findViewById(R.id.header_ago);
-            img_main = (ImageView) itemView.findViewById(R.id.img_main);
-            main_title = (TextView) itemView.findViewById(R.id.title_header_recycler);
+            imgProgressBar = itemView.findViewById(R.id.items_photo_progressbar);
+            imageView = itemView.findViewById(R.id.card_image_view);
+            date = itemView.findViewById(R.id.date_main);
+            title = itemView.findViewById(R.id.title_cardview);
+            time_ago = itemView.findViewById(R.id.header_ago);
+            img_main = itemView.findViewById(R.id.img_main);
+            main_title = itemView.findViewById(R.id.title_header_recycler);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

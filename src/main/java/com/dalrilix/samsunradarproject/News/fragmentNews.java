@@ -58,7 +58,7 @@ public class fragmentNews extends Fragment implements NewsRecyclerViewAdapter.On
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.news_fragment, container,false);
-        mProgress =(ContentLoadingProgressBar)rootView.findViewById(R.id.news_progressbar);
+        mProgress =rootView.findViewById(R.id.news_progressbar);
         mProgress.show();
 
         //BottomNavigationView

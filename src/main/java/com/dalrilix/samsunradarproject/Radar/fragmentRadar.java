@@ -20,7 +20,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -187,7 +186,7 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
                 }
             });
         }
-        ImageView addRadar = (ImageView) rootView.findViewById(R.id.add_ihbar_map);
+        ImageView addRadar = rootView.findViewById(R.id.add_ihbar_map);
         addRadar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,12 +195,12 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
             }
         });
         //Layoutlar için xml ide yaratılan itemler
-        sendRadar = (ImageView) rootView.findViewById(R.id.send_ihbar);
-        lightImagebutton = (ImageView) rootView.findViewById(R.id.light_map_open);
+        sendRadar = rootView.findViewById(R.id.send_ihbar);
+        lightImagebutton = rootView.findViewById(R.id.light_map_open);
         isPressed = false;
-        trafficState = (ImageView) rootView.findViewById(R.id.traffic_state);
+        trafficState = rootView.findViewById(R.id.traffic_state);
         isPressedTraffic = false;
-        maptype = (ImageView) rootView.findViewById(R.id.change_map_type);
+        maptype = rootView.findViewById(R.id.change_map_type);
         isPressedMapType = false;
 
 
@@ -304,7 +303,7 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
         });
 
         //Admob Reklam
-        adviewRadar = (AdView) rootView.findViewById(R.id.adViewRadarFragment);
+        adviewRadar = rootView.findViewById(R.id.adViewRadarFragment);
         AdRequest adRequest = new AdRequest.Builder().build();
         adviewRadar.loadAd(adRequest);
         adviewRadar.setAdListener(new AdListener() {
@@ -624,11 +623,11 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
 
         // isAdded() guards requestPermissions and the permission checks, which need the fragment
         // to be attached to its activity.
-        if ((AppCompatActivity) mContext != null) {
+        if (mContext != null) {
             if (isAdded()) {
-                if (ContextCompat.checkSelfPermission(((AppCompatActivity) mContext)
+                if (ContextCompat.checkSelfPermission(mContext
                         , Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    if (ContextCompat.checkSelfPermission(((AppCompatActivity) mContext)
+                    if (ContextCompat.checkSelfPermission(mContext
                             , Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         Log.d(TAG, "Permission true initializing map");
                         mLocationPermissionGranted = true;

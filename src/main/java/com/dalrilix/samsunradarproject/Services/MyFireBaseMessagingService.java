@@ -45,8 +45,8 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
             // Missing "title" or "body" keys yield null, and the notification is still posted with
             // empty text.
-            title = (String) data.get("title");
-            body = (String) data.get("body");
+            title = data.get("title");
+            body = data.get("body");
 
             sendNotification(title, body);
 

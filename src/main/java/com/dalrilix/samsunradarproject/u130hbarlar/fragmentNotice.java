@@ -70,7 +70,7 @@ public class fragmentNotice extends Fragment implements radarRecyclerViewAdapter
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.social_fragment, container, false);
-        mAdView = (AdView)rootView.findViewById(R.id.adViewIhbar);
+        mAdView = rootView.findViewById(R.id.adViewIhbar);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         mAdView.loadAd(adRequest);

@@ -170,16 +170,16 @@ public class radarRecyclerViewAdapter extends RecyclerView.Adapter<radarRecycler
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.card_image_view);
-            title = (TextView)itemView.findViewById(R.id.title_cardview);
-            date = (TextView)itemView.findViewById(R.id.date_main);
-            time = (TextView)itemView.findViewById(R.id.cardview_time);
-            header_ago = (TextView)itemView.findViewById(R.id.header_ago);
-            imgProgressBar = (ProgressBar) itemView.findViewById(R.id.items_photo_progressbar);
-            img_main = (ImageView)itemView.findViewById(R.id.img_main);
-            main_title = (TextView)itemView.findViewById(R.id.title_header_recycler);
-            kategoriImage = (ImageView)itemView.findViewById(R.id.ilanKategori);
-            headerIMG = (ImageView)itemView.findViewById(R.id.ilanHeaderImg);
+            imageView = itemView.findViewById(R.id.card_image_view);
+            title = itemView.findViewById(R.id.title_cardview);
+            date = itemView.findViewById(R.id.date_main);
+            time = itemView.findViewById(R.id.cardview_time);
+            header_ago = itemView.findViewById(R.id.header_ago);
+            imgProgressBar = itemView.findViewById(R.id.items_photo_progressbar);
+            img_main = itemView.findViewById(R.id.img_main);
+            main_title = itemView.findViewById(R.id.title_header_recycler);
+            kategoriImage = itemView.findViewById(R.id.ilanKategori);
+            headerIMG = itemView.findViewById(R.id.ilanHeaderImg);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
