@@ -170,8 +170,7 @@ public class RadarConfirmFragment extends Fragment {
      */
     private boolean updateConfirm(String id,String title,String methodName) {
 
-        String confirmId=id;
-        DatabaseReference mDatabaseRef2 = FirebaseDatabase.getInstance().getReference(methodName).child(confirmId);
+        DatabaseReference mDatabaseRef2 = FirebaseDatabase.getInstance().getReference(methodName).child(id);
         Map<String, Object> postValueConfirm = new HashMap<>();
         postValueConfirm.put("permission", true);
         mDatabaseRef2.updateChildren(postValueConfirm);

@@ -118,7 +118,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 // A place picked before onMapReady (or without location permission) is kept, but
                 // there is no map yet to mark it on.
                 LatLng latLng = place.getLatLng();
-                MarkerOptions markerOptions = new MarkerOptions();
 
                 latitudeValue = latLng.latitude;
                 longitudeValue = latLng.longitude;
@@ -172,7 +171,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     private void initMapMarker(GoogleMap googleMap,LatLng latLng){
-        MarkerOptions markerOptions = new MarkerOptions();
         mMap.addMarker(new MarkerOptions().position(latLng).title("Radar Noktası Başarıyla Seçildi"));
 
     }

@@ -73,17 +73,15 @@ public class noticeRecyclerViewAdapter extends RecyclerView.Adapter<noticeRecycl
             // Relative age followed by the stored time, e.g. "2 hours ago , 14:20", depending on
             // what DateSinceAgo returns.
             String yeni_time = DateSinceAgo.getTimeAgo(noticeData.get(position).getTime_ago()) +" , "+ noticeData.get(position).getTime();
-            CharSequence aramVal = yeni_time.toString();
             Glide.with(context).load(noticeData.get(position).getImage_url()).into(holder.img_main);
             // The header's progress bar is hidden at once, not when the image finishes loading.
             holder.imgProgressBar.setVisibility(View.INVISIBLE);
             holder.main_title.setText(noticeData.get(position).getTitle());
-            holder.time_ago.setText(aramVal);
+            holder.time_ago.setText(yeni_time);
 
         } else {
             String yeni_time = DateSinceAgo.getTimeAgo(noticeData.get(position).getTime_ago()) +" , "+ noticeData.get(position).getTime();
-            CharSequence aramVal = yeni_time.toString();
-            holder.date.setText(aramVal);
+            holder.date.setText(yeni_time);
             holder.title.setText(noticeData.get(position).getTitle());
             Glide.with(context).load(noticeData.get(position).getImage_url()).into(holder.imageView);
 

@@ -62,7 +62,6 @@ public class radarRecyclerViewAdapter extends RecyclerView.Adapter<radarRecycler
         if(position == 0)
         {
             String yeni_time = DateSinceAgo.getTimeAgo(radarData.get(position).getTime_ago()) +" , "+ radarData.get(position).getTime();
-            CharSequence aramVal = yeni_time.toString();
             // A null image_url loads nothing and clears the previous row's picture.
             if (radarData.get(position).getImage_url() != null) {
                 // Entries without a photo show a default image
@@ -78,7 +77,7 @@ public class radarRecyclerViewAdapter extends RecyclerView.Adapter<radarRecycler
             }
             holder.imgProgressBar.setVisibility(View.INVISIBLE);
             holder.main_title.setText(radarData.get(position).getTitle());
-            holder.header_ago.setText(aramVal);
+            holder.header_ago.setText(yeni_time);
             Log.e(TAG , "CATEGORY " + radarData.get(position).getTitle() + radarData.get(position).getCategory());
             // Categories that are unknown or missing fall back to the red radar icon; the match is
             // exact and case-sensitive.
