@@ -16,7 +16,7 @@ public class ConfirmationActivity extends AppCompatActivity {
 
     public static final String TAG = "ConfirmationActivity";
     TabLayout tabLayout;
-    TabItem radarItem, bloodItem, kayipCalintiItem, sikayetItem;
+    TabItem radarItem, dikkatItem, kazaItem, trafikItem;
     ViewPager viewPager;
 
     @Override
@@ -37,9 +37,9 @@ public class ConfirmationActivity extends AppCompatActivity {
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.confirmation_viewPager);
         radarItem = findViewById(R.id.tab_radar);
-        bloodItem = findViewById(R.id.tabBlood);
-        kayipCalintiItem = findViewById(R.id.tabKayip);
-        sikayetItem = findViewById(R.id.tabSikayet);
+        dikkatItem = findViewById(R.id.tabBlood);
+        kazaItem = findViewById(R.id.tabKayip);
+        trafikItem = findViewById(R.id.tabSikayet);
 
         // GRAVITY_FILL spreads the tabs across the full width.
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class DikkatRecycler extends RecyclerView.Adapter<DikkatRecycler.ViewHolder> {
 
-    private ArrayList<ConfirmData> mBloodData;
+    private ArrayList<ConfirmData> mDikkatData;
     private Context context;
     /**
      * Static, so every DikkatRecycler shares one listener; the last one set applies to all
@@ -32,9 +32,9 @@ public class DikkatRecycler extends RecyclerView.Adapter<DikkatRecycler.ViewHold
 
     public static final String TAG = "DikkatRecycler";
 
-    public DikkatRecycler(Context context, ArrayList<ConfirmData> mBloodData) {
+    public DikkatRecycler(Context context, ArrayList<ConfirmData> mDikkatData) {
         this.context = context;
-        this.mBloodData = mBloodData;
+        this.mDikkatData = mDikkatData;
     }
 
     @NonNull
@@ -49,18 +49,18 @@ public class DikkatRecycler extends RecyclerView.Adapter<DikkatRecycler.ViewHold
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // The image URL is loaded with no check, unlike ConfirmRecyclerAdapter, which skips the
         // "null" text.
-        Picasso.with(context).load(mBloodData.get(position).getImage_url()).into(holder.img_main);
+        Picasso.with(context).load(mDikkatData.get(position).getImage_url()).into(holder.img_main);
 
 
         // The spinner is hidden at bind time, without waiting for the image to arrive.
         holder.imgProgressBar.setVisibility(View.INVISIBLE);
-        holder.main_title.setText(mBloodData.get(position).getTitle());
+        holder.main_title.setText(mDikkatData.get(position).getTitle());
 
     }
 
     @Override
     public int getItemCount() {
-        return mBloodData.size();
+        return mDikkatData.size();
     }
 
     public interface OnBloodItemClickListener {

@@ -68,9 +68,9 @@ public class RadarConfirmFragment extends Fragment {
                 // adapter it was set on.
                 mRadarData = new ArrayList<>();
                 for (DataSnapshot postSnapshot : snapshot.getChildren()){
-                    ConfirmData upload=postSnapshot.getValue(ConfirmData.class);
-                    mRadarData.add(upload);
-                    Log.d(TAG,"Onay Bekleyen Radar İlanı Eklendi " +upload.getTitle());
+                    ConfirmData confirmData=postSnapshot.getValue(ConfirmData.class);
+                    mRadarData.add(confirmData);
+                    Log.d(TAG,"Onay Bekleyen Radar İlanı Eklendi " +confirmData.getTitle());
                 }
                 adapter=new ConfirmRecyclerAdapter(getContext(),mRadarData);
                 mRadarRecyclerView.setAdapter(adapter);
@@ -152,14 +152,14 @@ public class RadarConfirmFragment extends Fragment {
      * return value is always true and does not reflect the write result.
      */
     private boolean addRadarNotification(String title){
-        DatabaseReference uploadReference2 = FirebaseDatabase.getInstance().getReference("RadarBildirim");
+        DatabaseReference notificationReference = FirebaseDatabase.getInstance().getReference("RadarBildirim");
 
         RadarNotification radarNotificationItem = new RadarNotification();
         radarNotificationItem.setTitle(title);
-        String notificationId= uploadReference2.push().getKey();
+        String notificationId= notificationReference.push().getKey();
         radarNotificationItem.setKey(notificationId);
 
-        uploadReference2.child(notificationId).setValue(radarNotificationItem);
+        notificationReference.child(notificationId).setValue(radarNotificationItem);
 
 
         return true;

@@ -63,7 +63,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      * Placeholder point marked and centred when the map is ready; it is never returned unless the
      * user picks it.
      */
-    private LatLng sydney = new LatLng(41.2915812,36.2434869);
+    private LatLng samplePoint = new LatLng(41.2915812,36.2434869);
     int AUTOCOMPLETE_REQUEST_CODE = 1;
 
 
@@ -206,8 +206,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         mMap.setMyLocationEnabled(true);
 
 
-        mMap.addMarker(new MarkerOptions().position(sydney).title("Örnek Radar Noktası(Haritadan uygun bir nokta seçiniz)"));
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney,(float) 9.36));
+        mMap.addMarker(new MarkerOptions().position(samplePoint).title("Örnek Radar Noktası(Haritadan uygun bir nokta seçiniz)"));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(samplePoint,(float) 9.36));
 
 
         mMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
@@ -292,8 +292,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             }
         });
 
-        AlertDialog alert11 = alertBuilder.create();
-        alert11.show();
+        AlertDialog alert = alertBuilder.create();
+        alert.show();
 
     }
 

@@ -116,15 +116,15 @@ public class KayipCalintiActivity extends AppCompatActivity implements KayipCali
         // The counter is written before the intent is built, but the extra sends the locally held
         // count, not the new value.
         updateReadValue(position);
-        Intent protectionIntent = new Intent(KayipCalintiActivity.this, ContentActivity.class);
+        Intent detailIntent = new Intent(KayipCalintiActivity.this, ContentActivity.class);
         final KayipCalinti clickedItem = mDataList.get(position);
 
-        protectionIntent.putExtra("title", clickedItem.getTitle());
-        protectionIntent.putExtra("date", clickedItem.getDate() + " | " + clickedItem.getTime());
-        protectionIntent.putExtra("desc", clickedItem.getDesc());
-        protectionIntent.putExtra("image", clickedItem.getImage_url());
-        protectionIntent.putExtra("readValue", String.valueOf(clickedItem.getReadValue()));
-        startActivity(protectionIntent);
+        detailIntent.putExtra("title", clickedItem.getTitle());
+        detailIntent.putExtra("date", clickedItem.getDate() + " | " + clickedItem.getTime());
+        detailIntent.putExtra("desc", clickedItem.getDesc());
+        detailIntent.putExtra("image", clickedItem.getImage_url());
+        detailIntent.putExtra("readValue", String.valueOf(clickedItem.getReadValue()));
+        startActivity(detailIntent);
 
 
     }

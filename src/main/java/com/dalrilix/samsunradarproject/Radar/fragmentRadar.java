@@ -702,9 +702,9 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
         if (marker.getSnippet().equals("This is you")) {
             marker.hideInfoWindow();
         } else {
-            LatLng SAMSUN = new LatLng(marker.getPosition().latitude, marker.getPosition().longitude);
-            mMap.moveCamera(CameraUpdateFactory.newLatLng(SAMSUN));
-            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(SAMSUN, 13.1f));
+            LatLng markerPosition = new LatLng(marker.getPosition().latitude, marker.getPosition().longitude);
+            mMap.moveCamera(CameraUpdateFactory.newLatLng(markerPosition));
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(markerPosition, 13.1f));
 
 
             AlertDialog.Builder infoDialog = new AlertDialog.Builder(getActivity());

@@ -77,8 +77,8 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
             //Configure the notification channel
             notificationChannel.setDescription(description);
             notificationChannel.enableVibration(true);
-            NotificationManager notficationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-            notficationManager.createNotificationChannel(notificationChannel);
+            NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(notificationChannel);
 
             builder = new NotificationCompat.Builder(this,CHANNEL_ID)
                     .setSmallIcon(R.drawable.radar_icon)
