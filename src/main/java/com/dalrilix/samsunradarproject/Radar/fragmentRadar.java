@@ -50,6 +50,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.dalrilix.samsunradarproject.DateSinceAgo;
 import com.dalrilix.samsunradarproject.FormPage.FormPageActivity;
+import com.dalrilix.samsunradarproject.GoogleMap.MapsActivity;
 import com.dalrilix.samsunradarproject.R;
 import com.dalrilix.samsunradarproject.u130hbarlar.radarRecyclerViewAdapter;
 
@@ -635,7 +636,7 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
                     }
                 } else {
                     Log.d(TAG, "Location permission calling onRequest...");
-                    requestPermissions(permissions, 1234);
+                    requestPermissions(permissions, MapsActivity.LOCATION_REQUEST_CODE);
                 }
             }
         }
@@ -650,7 +651,7 @@ public class fragmentRadar extends Fragment implements OnMapReadyCallback, Googl
         mLocationPermissionGranted = false;
 
         switch (requestCode) {
-            case 1234:{
+            case MapsActivity.LOCATION_REQUEST_CODE:{
                 if (permissions.length > 0) {
                     // This relies on the result arrays keeping the order of the request in
                     // getLocationPermission: fine, coarse, then write storage. Both location
